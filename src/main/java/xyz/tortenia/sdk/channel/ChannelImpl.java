@@ -40,8 +40,8 @@ public class ChannelImpl extends AbstractChannel {
     private OrderPay orderPay;
     private Goods goods;
     /**
-     * Filled in onCreate from the launch intent. initSDK afterwards also puts
-     * ChannelApplication.pullupInfo under the same key.
+     * Filled in onCreate from the launch intent and handed on to ChannelApplication.pullupInfo,
+     * which initSDK puts under the same key.
      */
     private String pullupInfo;
 
@@ -518,6 +518,7 @@ public class ChannelImpl extends AbstractChannel {
         if (TextUtils.isEmpty(pullupInfo)) {
             pullupInfo = intent.getStringExtra("data");
         }
+        ChannelApplication.pullupInfo = pullupInfo;
 
         // BROUGHT_TO_FRONT means an existing task was reused, so this extra instance is finished
         // at once.
