@@ -54,11 +54,12 @@ public final class GameServer {
         server.start();
     }
 
-    /** The order's sign and status: a test's own call to mark an order paid. */
+    /** The order as the server holds it, with its sign and status, for the tests to read. */
     public static JSONObject order(String orderId) {
         return orders.get(orderId);
     }
 
+    /** A test's own call: nothing else marks an order paid. */
     public static void markPaid(String orderId) throws JSONException {
         orders.get(orderId).put("status", "PAID");
     }
