@@ -34,7 +34,7 @@ public class AccountTest extends AppTest {
         await("SDKInit:1");
         UnityPlayer.messages.clear();
         UnitySDKBridge.login();
-        assertNull(await("AccountLogined"));
+        assertEquals("AccountLogined:1&the SDK is not initialised", await("AccountLogined"));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class PayTest extends AppTest {
         assertEquals("e1", second.getString("eventId"));
         assertEquals("3", second.getString("missionId"));
         assertEquals("", second.getJSONObject("roleInfo").getString("roleId"));
+        assertEquals("v", second.getJSONObject("baseMsg").getJSONObject("ext").getString("k"));
     }
 
     @Test

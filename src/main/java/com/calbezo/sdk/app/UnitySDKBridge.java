@@ -173,7 +173,7 @@ public class UnitySDKBridge extends BaseGameActivity {
                     String[] strs = extContainer[i].split(":");
                     ext_filed.put(strs[0], strs[1]);
                 }
-                baseMsg.put("ext", ext_filed);
+                baseMsg.put("ext", new JSONObject(ext_filed));
             } else {
                 baseMsg.put("ext", "");
             }

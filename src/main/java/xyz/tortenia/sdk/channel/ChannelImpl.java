@@ -173,9 +173,8 @@ public class ChannelImpl extends AbstractChannel {
             home.addCategory(Intent.CATEGORY_HOME);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getActivity().startActivity(home);
-            android.os.Process.killProcess(android.os.Process.myPid());
-
             getHandle().exitGame();
+            android.os.Process.killProcess(android.os.Process.myPid());
 
         }
 
@@ -278,13 +277,15 @@ public class ChannelImpl extends AbstractChannel {
     public void login(JSONObject params) {
         try {
             // A null parameter bag opens the SDK's default login. The outcome arrives as event 4
-            // or 5.
+            // or 5; a call the SDK refuses fails the login here.
             UCGameSdk.defaultSdk().login(getActivity(), null); //默认进入登录框，无登录界面
 
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            getHandle().loginFailed(e.getMessage());
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            getHandle().loginFailed(e.getMessage());
         }
 
         PlatformLog.e("TAG", "login");
@@ -378,8 +379,10 @@ public class ChannelImpl extends AbstractChannel {
             UCGameSdk.defaultSdk().pay(getActivity(), data);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            getHandle().payCancel(orderPay, goods);
         } catch (Exception e) {
             e.printStackTrace();
+            getHandle().payCancel(orderPay, goods);
         }
 
     }
