@@ -59,7 +59,7 @@ public class UnityAppBridge {
         PackageManager packageManager = mainActivity.getPackageManager();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = packageManager.getPackageInfo(mainActivity.getPackageName(), 0x4000);
+            packageInfo = packageManager.getPackageInfo(mainActivity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             packageVersionName = packageInfo.versionName;
             packageVersionCode = packageInfo.versionCode;
             packageName = packageInfo.packageName;
