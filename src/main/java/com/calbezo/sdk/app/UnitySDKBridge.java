@@ -51,10 +51,10 @@ public class UnitySDKBridge extends BaseGameActivity {
     }
 
     // Unity C# Call
-    public static void loginOut(boolean b) {
+    public static void loginOut(boolean restart) {
 
         Log.d("ContentValues", "sdkExit");
-        SDKPlatform.game().logout(b);
+        SDKPlatform.game().logout(restart);
 
         Log.d("ContentValues", "sdkExitover");
     }
@@ -307,9 +307,9 @@ public class UnitySDKBridge extends BaseGameActivity {
     // Unity C# Call
     public static int getChannelId() {
         // The channel id is read from the SDK config on every call and is not cached.
-        int ChannelId = SDKPlatform.config().channelId();
-        Log.d("ContentValues", "getChannelId: " + ChannelId);
-        return ChannelId;
+        int channelId = SDKPlatform.config().channelId();
+        Log.d("ContentValues", "getChannelId: " + channelId);
+        return channelId;
 
     }
 
@@ -351,9 +351,9 @@ public class UnitySDKBridge extends BaseGameActivity {
 
     // Unity C# Call
     public static boolean getBitCustomerService() {
-        boolean b = SDKPlatform.switchConfig().bitCustomerService;
-        Log.d("ContentValues", "getBitCustomerService："+b);
-        return b;
+        boolean bitCustomerService = SDKPlatform.switchConfig().bitCustomerService;
+        Log.d("ContentValues", "getBitCustomerService："+bitCustomerService);
+        return bitCustomerService;
     }
 
     public static void openAgreement() {

@@ -52,12 +52,12 @@ public class ChannelImpl extends AbstractChannel {
 
     @Override
     public void initSDK() throws Exception {
-        JSONObject photosJson = getConfig().getParam();
+        JSONObject paramJson = getConfig().getParam();
         String aliGameId = null;
         // A missing aliGameId is only printed here. aliGameId then stays null, and
         // Integer.parseInt throws NumberFormatException out of initSDK.
         try {
-            aliGameId = photosJson.getString("aliGameId");
+            aliGameId = paramJson.getString("aliGameId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
