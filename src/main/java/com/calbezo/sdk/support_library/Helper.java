@@ -34,7 +34,7 @@ public class Helper {
             Log.d("Install", "安装包：" + packageName + ", at " + apkPath);
 
             Intent intent;
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = SzxFileProvider.getUriForFile(activity, packageName +".FileProvider", file);
                 intent = new Intent("android.intent.action.INSTALL_PACKAGE");
                 intent.setData(apkUri);

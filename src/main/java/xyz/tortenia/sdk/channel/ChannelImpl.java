@@ -62,14 +62,13 @@ public class ChannelImpl extends AbstractChannel {
             e.printStackTrace();
         }
 
-        Boolean isLandScape = getConfig().isLandscape();
-        getConfig().isLog();
+        boolean isLandscape = getConfig().isLandscape();
 
         ParamInfo gameParamInfo = new ParamInfo();
         gameParamInfo.setGameId(Integer.parseInt(aliGameId));
         gameParamInfo.setEnablePayHistory(true);
         gameParamInfo.setEnableUserChange(true);
-        if (isLandScape) {
+        if (isLandscape) {
             gameParamInfo.setOrientation(UCOrientation.LANDSCAPE);
         } else {
             gameParamInfo.setOrientation(UCOrientation.PORTRAIT);
@@ -143,8 +142,6 @@ public class ChannelImpl extends AbstractChannel {
         @Subscribe(event = 5)
         private void onLoginFailed(String desc) {
 
-            Bundle bundle = new Bundle();
-            bundle.putString("error_message", desc);
             getHandle().loginFailed(desc);
 
 
@@ -315,7 +312,6 @@ public class ChannelImpl extends AbstractChannel {
         String serverName = getGameInfo().getServerName();
         String serverId = String.valueOf(getGameInfo().getServerId());
         String roleLevel = String.valueOf(getGameInfo().getRoleLevel());
-        getGameInfo().getVipLevel();
 
         // Required strings that are null are sent as empty strings with a log line, rather than
         // skipping the submission.
