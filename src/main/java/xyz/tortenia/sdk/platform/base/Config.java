@@ -40,10 +40,6 @@ public class Config {
         return json.optBoolean("landscape");
     }
 
-    public boolean isLog() {
-        return json.optBoolean("log");
-    }
-
     public Mode getMode() {
         return Mode.valueOf(mode());
     }

@@ -63,10 +63,6 @@ public class GameInfo {
         return roleCreateTime;
     }
 
-    public int getVipLevel() {
-        return vipLevel;
-    }
-
     public int getServerId() {
         return serverId;
     }
